@@ -206,6 +206,16 @@ public class SingleSentenceFragment extends Fragment {
 
         iv_check=view.findViewById(R.id.iv_check);
         et_speech=view.findViewById(R.id.et_speech);
+        iv_mic = view.findViewById(R.id.iv_mic);
+        // The recognizer's answer comes back to onActivityResult under REQUEST_CODE.
+        iv_mic.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
+                intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
+                startActivityForResult(intent, REQUEST_CODE);
+            }
+        });
 
         iv_check.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -225,6 +225,16 @@ public class SingleWordFragment extends Fragment {
         rl_display = view.findViewById(R.id.rl_display);
         iv_check= view.findViewById(R.id.iv_check);
         et_speech = view.findViewById(R.id.et_speech);
+        iv_mic = view.findViewById(R.id.iv_mic);
+        // The recognizer's answer comes back to onActivityResult under REQUEST_CODE.
+        iv_mic.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
+                intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
+                startActivityForResult(intent, REQUEST_CODE);
+            }
+        });
 
         // The match is trimmed and ignores case, so " Apple " equals "apple". The English word is
         // revealed whether or not it matches.

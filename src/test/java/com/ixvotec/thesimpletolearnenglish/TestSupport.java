@@ -1,0 +1,119 @@
+package com.ixvotec.thesimpletolearnenglish;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.database.Cursor;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.room.RoomDatabase;
+
+import com.ixvotec.thesimpletolearnenglish.database.CategoryDatabase;
+import com.ixvotec.thesimpletolearnenglish.database.SentenceCategoryDatabase;
+import com.ixvotec.thesimpletolearnenglish.database.SentencesDatabase;
+import com.ixvotec.thesimpletolearnenglish.database.WordsDatabase;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** Waits for the app's background work, reads its databases, and resets them between tests. */
+final class TestSupport {
+    private static final Class<?>[] DATABASES = {CategoryDatabase.class, SentenceCategoryDatabase.class,
+            WordsDatabase.class, SentencesDatabase.class};
+
+    private TestSupport() {
+    }
+
+    /** Room and AsyncTask run on real threads: runs the main looper until the condition holds. */
+    static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** Lets pending database work finish and the main looper settle. */
+    static void settle() {
+        long end = System.currentTimeMillis() + 300;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** The rows of a query, each its columns as strings. */
+    static List<List<String>> rows(RoomDatabase database, String sql, Object... args) {
+        List<List<String>> rows = new ArrayList<>();
+        try (Cursor cursor = database.getOpenHelper().getReadableDatabase().query(sql, args)) {
+            while (cursor.moveToNext()) {
+                List<String> row = new ArrayList<>();
+                for (int i = 0; i < cursor.getColumnCount(); i++) {
+                    row.add(cursor.getString(i));
+                }
+                rows.add(row);
+            }
+        }
+        return rows;
+    }
+
+    static WordsDatabase words() {
+        return WordsDatabase.getInstance(RuntimeEnvironment.getApplication());
+    }
+
+    static SentencesDatabase sentences() {
+        return SentencesDatabase.getInstance(RuntimeEnvironment.getApplication());
+    }
+
+    static CategoryDatabase categories() {
+        return CategoryDatabase.getInstance(RuntimeEnvironment.getApplication());
+    }
+
+    static SentenceCategoryDatabase sentenceCategories() {
+        return SentenceCategoryDatabase.getInstance(RuntimeEnvironment.getApplication());
+    }
+
+    /** Closes each database and clears its singleton, which would outlive the test. */
+    static void resetDatabases() throws Exception {
+        for (Class<?> type : DATABASES) {
+            Field field = type.getDeclaredField("instance");
+            field.setAccessible(true);
+            RoomDatabase database = (RoomDatabase) field.get(null);
+            if (database != null) {
+                database.close();
+                field.set(null, null);
+            }
+        }
+    }
+
+    /** The texts of the TextViews under a view, in order. */
+    static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    static Fragment shown(androidx.fragment.app.FragmentActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.main_frame);
+    }
+}
