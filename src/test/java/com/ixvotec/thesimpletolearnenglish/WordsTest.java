@@ -10,7 +10,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.widget.ImageView;
 
