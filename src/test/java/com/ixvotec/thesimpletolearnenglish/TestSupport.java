@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -149,12 +150,13 @@ final class TestSupport {
         return rows;
     }
 
-    /** The texts of the shown list, row after row. */
+    /** The texts of the shown list, row after row, but for the words on its listen buttons. */
     static List<String> listTexts(FragmentActivity activity) {
         List<String> texts = new ArrayList<>();
         for (View row : rows(activity)) {
             texts.addAll(texts(row));
         }
+        texts.removeAll(Arrays.asList(activity.getString(R.string.listen_uk), activity.getString(R.string.listen_us)));
         return texts;
     }
 
