@@ -14,8 +14,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.speech.RecognizerIntent;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,6 +34,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 
@@ -279,5 +284,60 @@ public class ReviewTest {
         assertNotSame(screen, rebuilt);
         screen = rebuilt;
         showing("w11");
+    }
+
+    /**
+     * Opens a review whose w1 to w10 are due and whose y1 and y2 come due soon after, grades the ten
+     * so that the tenth rebuilds the screen once y1 and y2 are due, then grades y1: the Arabic texts
+     * that the rebuilt screen shows from then on.
+     */
+    private List<String> arabicShownAfterTheRebuild(int button, long soon) throws InterruptedException {
+        open(button);
+        for (int i = 1; i <= 10; i++) {
+            showing("w" + i);
+            if (i == 10) {
+                Thread.sleep(Math.max(0, soon + 10 - System.currentTimeMillis()));
+            }
+            click(screen, R.id.bt_day);
+        }
+        screen = TestSupport.shown(activity).getView();
+        showing("y1");
+        TestSupport.settle();
+        final List<String> shown = new ArrayList<>();
+        ((TextView) screen.findViewById(R.id.tv_arabic)).addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence text, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence text, int start, int before, int count) {
+                shown.add(text.toString());
+            }
+
+            @Override
+            public void afterTextChanged(Editable text) {
+            }
+        });
+        click(screen, R.id.bt_day);
+        showing("y2");
+        TestSupport.settle();
+        return shown;
+    }
+
+    @Test
+    public void reviewsRebuiltOnTheTenthGradeFollowOnlyTheNewTime() throws InterruptedException {
+        long soon = System.currentTimeMillis() + 1500;
+        seedWords("w1", "w2", "w3", "w4", "w5", "w6", "w7", "w8", "w9", "w10");
+        TestSupport.exec(TestSupport.words(), "INSERT INTO words_table VALUES (11, 'y1', 'ar y1', '', '', ?, 1, 1, 0), "
+                + "(12, 'y2', 'ar y2', '', '', ?, 1, 1, 0)", soon, soon + 1);
+        assertEquals(Collections.singleton("ar y2"), new HashSet<>(arabicShownAfterTheRebuild(R.id.bt_review_words, soon)));
+
+        soon = System.currentTimeMillis() + 1500;
+        for (int i = 1; i <= 10; i++) {
+            TestSupport.exec(TestSupport.sentences(), "INSERT INTO sentences_table VALUES (?, ?, '', ?, 1, 1, 0)", i, "w" + i, now - (11 - i) * MINUTE);
+        }
+        TestSupport.exec(TestSupport.sentences(), "INSERT INTO sentences_table VALUES (11, 'y1', 'ar y1', ?, 1, 1, 0), "
+                + "(12, 'y2', 'ar y2', ?, 1, 1, 0)", soon, soon + 1);
+        assertEquals(Collections.singleton("ar y2"), new HashSet<>(arabicShownAfterTheRebuild(R.id.bt_review_sentences, soon)));
     }
 }

@@ -8,6 +8,7 @@ import static com.ixvotec.thesimpletolearnenglish.TestSupport.text;
 import static com.ixvotec.thesimpletolearnenglish.TestSupport.type;
 import static com.ixvotec.thesimpletolearnenglish.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,7 +90,8 @@ public class SentencesTest {
 
     @Test
     public void longPressRenamesCategoryUnderItsId() {
-        rows(activity).get(1).performLongClick();
+        TestSupport.longPress(rows(activity).get(1));
+        assertTrue(TestSupport.shown(activity) instanceof SentenceCategoryFragment);
         View dialog = dialog(activity, DialogAddSentenceCategory.class);
         assertEquals("سفر", text(dialog, R.id.category_name_arabic));
         type(dialog, R.id.category_name, "Trips");
@@ -141,6 +143,11 @@ public class SentencesTest {
         assertEquals(Arrays.asList("1", "Good afternoon", "صباح الخير"), row.subList(0, 3));
         assertEquals(Arrays.asList("2", "1", "0"), row.subList(4, 7));
         waitFor(() -> listTexts(activity).contains("Good afternoon"));
+
+        assertFalse(TestSupport.noneMarkedSaved(activity));
+        rows(activity).get(1).performLongClick();
+        click(dialog(activity, DialogAddSentence.class), R.id.add_button);
+        waitFor(() -> TestSupport.noneMarkedSaved(activity));
     }
 
     @Test
@@ -161,6 +168,7 @@ public class SentencesTest {
         assertEquals("Where is the station?", speech.getLastSpokenText());
         assertEquals(Locale.US, speech.getCurrentLanguage());
         speech.clearLastSpokenText();
+        TestSupport.rebindRows(activity);
         click(rows(activity).get(0), R.id.iv_listenuk);
         assertEquals(Locale.UK, speech.getCurrentLanguage());
         assertEquals("Where is the station?", speech.getLastSpokenText());

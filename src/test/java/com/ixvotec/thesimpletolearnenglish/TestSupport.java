@@ -5,8 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.database.Cursor;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -23,6 +26,7 @@ import com.ixvotec.thesimpletolearnenglish.database.WordsDatabase;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -166,6 +170,31 @@ final class TestSupport {
 
     static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** Holds a finger on the view past the long-press timeout, then lifts it, as a user does. */
+    static void longPress(View view) {
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+        settle();
+    }
+
+    /** Whether no row of the shown list bears the saved mark. */
+    static boolean noneMarkedSaved(FragmentActivity activity) {
+        for (View row : rows(activity)) {
+            if (((ImageView) row.findViewById(R.id.image_done)).getDrawable() != null) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** Binds every row of the shown list again, as scrolling does. */
+    static void rebindRows(FragmentActivity activity) {
+        ((RecyclerView) shown(activity).getView().findViewById(R.id.recycler)).getAdapter().notifyDataSetChanged();
+        rows(activity);
     }
 
     static void click(View parent, int id) {

@@ -7,6 +7,7 @@ import static com.ixvotec.thesimpletolearnenglish.TestSupport.rows;
 import static com.ixvotec.thesimpletolearnenglish.TestSupport.type;
 import static com.ixvotec.thesimpletolearnenglish.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,7 +91,8 @@ public class WordsTest {
 
     @Test
     public void longPressRenamesCategoryKeepingIdAndImage() {
-        rows(activity).get(0).findViewById(R.id.categoryimage).performLongClick();
+        TestSupport.longPress(rows(activity).get(0).findViewById(R.id.categoryimage));
+        assertTrue(TestSupport.shown(activity) instanceof CategoryFragment);
         View dialog = dialog(activity, DialogAddWordCategory.class);
         assertEquals("Animals", TestSupport.text(dialog, R.id.category_name));
         type(dialog, R.id.category_name, "Pets");
@@ -153,6 +155,11 @@ public class WordsTest {
         assertEquals(Arrays.asList("1", "kitten", "قطة", "a pet", "defultimage"), row.subList(0, 5));
         assertEquals(Arrays.asList("3", "1", "0"), row.subList(6, 9));
         waitFor(() -> listTexts(activity).contains("kitten"));
+
+        assertFalse(TestSupport.noneMarkedSaved(activity));
+        rows(activity).get(1).performLongClick();
+        click(dialog(activity, DialogAddWord.class), R.id.add_button);
+        waitFor(() -> TestSupport.noneMarkedSaved(activity));
     }
 
     @Test
@@ -186,6 +193,7 @@ public class WordsTest {
         ShadowTextToSpeech speech = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
         assertEquals(Collections.singletonList("bread"), speech.getSpokenTextList());
         assertEquals(Locale.UK, speech.getCurrentLanguage());
+        TestSupport.rebindRows(activity);
         click(rows(activity).get(0), R.id.iv_listenus);
         assertEquals(Locale.US, speech.getCurrentLanguage());
         assertEquals(Arrays.asList("bread", "bread"), speech.getSpokenTextList());

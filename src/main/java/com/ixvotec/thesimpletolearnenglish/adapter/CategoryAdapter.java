@@ -120,7 +120,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
 
 
 
-                return false;
+                return true;
             }
         });
     }

@@ -109,7 +109,7 @@ public class SentenceCategoryAdapter extends RecyclerView.Adapter<SentenceCatego
 
 
 
-                return false;
+                return true;
             }
         });
     }

@@ -92,6 +92,7 @@ public class SentencesAdapter extends RecyclerView.Adapter<SentencesAdapter.Sent
                 // Each of these callbacks builds a fresh speech engine when the user returns from
                 // the ad, or when no ad was loaded, so later taps speak through a newly
                 // initialised engine.
+                textToSpeech.shutdown();
                 textToSpeech=new TextToSpeech(context, new TextToSpeech.OnInitListener() {
                     @Override
                     public void onInit(int i) {
@@ -113,6 +114,7 @@ public class SentencesAdapter extends RecyclerView.Adapter<SentencesAdapter.Sent
 
             @Override
             public void onAdClosed() {
+                textToSpeech.shutdown();
                 textToSpeech=new TextToSpeech(context, new TextToSpeech.OnInitListener() {
                     @Override
                     public void onInit(int i) {
@@ -126,6 +128,7 @@ public class SentencesAdapter extends RecyclerView.Adapter<SentencesAdapter.Sent
 
             @Override
             public void onAdFailedToLoad(int errorCode) {
+                textToSpeech.shutdown();
                 textToSpeech=new TextToSpeech(context, new TextToSpeech.OnInitListener() {
                     @Override
                     public void onInit(int i) {
@@ -139,22 +142,26 @@ public class SentencesAdapter extends RecyclerView.Adapter<SentencesAdapter.Sent
 
         });
 
-        // Every bind replaces the shared engine, so all rows speak through the last one created.
-        // UK is the default once setup succeeds.
-        textToSpeech=new TextToSpeech(context, new TextToSpeech.OnInitListener() {
-            @Override
-            public void onInit(int i) {
-                if(i!=TextToSpeech.ERROR){
-                    textToSpeech.setLanguage(Locale.UK);
+        // The first bind creates the shared engine, and all rows speak through it. UK is the
+        // default once setup succeeds.
+        if(textToSpeech==null){
+            textToSpeech=new TextToSpeech(context, new TextToSpeech.OnInitListener() {
+                @Override
+                public void onInit(int i) {
+                    if(i!=TextToSpeech.ERROR){
+                        textToSpeech.setLanguage(Locale.UK);
+                    }
                 }
-            }
-        });
+            });
+        }
 
         if(sentences.get(position).isStatus()){
 
             int imagename = context.getResources().getIdentifier("ic_saved_true", "drawable", context.getPackageName());
             holder.imageDone.setImageResource(imagename);
 
+        }else{
+            holder.imageDone.setImageDrawable(null);
         }
 
         holder.iv_listenuk.setOnClickListener(new View.OnClickListener()

@@ -79,6 +79,7 @@ public class WordsAdapter extends RecyclerView.Adapter<WordsAdapter.WordsViewHol
         mInterstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdFailedToLoad(int errorCode) {
+                textToSpeech.shutdown();
                 textToSpeech = new TextToSpeech(context, new TextToSpeech.OnInitListener() {
                     @Override
                     public void onInit(int status) {
@@ -91,6 +92,7 @@ public class WordsAdapter extends RecyclerView.Adapter<WordsAdapter.WordsViewHol
 
             @Override
             public void onAdLeftApplication() {
+                textToSpeech.shutdown();
                 textToSpeech = new TextToSpeech(context, new TextToSpeech.OnInitListener() {
                     @Override
                     public void onInit(int status) {
@@ -103,6 +105,7 @@ public class WordsAdapter extends RecyclerView.Adapter<WordsAdapter.WordsViewHol
 
             @Override
             public void onAdClosed() {
+                textToSpeech.shutdown();
                 textToSpeech = new TextToSpeech(context, new TextToSpeech.OnInitListener() {
                     @Override
                     public void onInit(int status) {
@@ -121,21 +124,25 @@ public class WordsAdapter extends RecyclerView.Adapter<WordsAdapter.WordsViewHol
             public void onAdOpened() {
             }
         });
-        // Every bind also replaces textToSpeech, so all rows speak through the latest engine.
-        // Until its onInit runs, the UK language is not set.
-        textToSpeech = new TextToSpeech(context, new TextToSpeech.OnInitListener() {
-            @Override
-            public void onInit(int status) {
-                if (status != TextToSpeech.ERROR) {
-                    textToSpeech.setLanguage(Locale.UK);
+        // The first bind creates textToSpeech, and all rows speak through it. Until its onInit
+        // runs, the UK language is not set.
+        if (textToSpeech == null) {
+            textToSpeech = new TextToSpeech(context, new TextToSpeech.OnInitListener() {
+                @Override
+                public void onInit(int status) {
+                    if (status != TextToSpeech.ERROR) {
+                        textToSpeech.setLanguage(Locale.UK);
 
+                    }
                 }
-            }
-        });
+            });
+        }
         holder.tv_translate_arabic.setText(words.get(position).getTranslate_arabic());
         if (words.get(position).isStatus()) {
             id = context.getResources().getIdentifier("ic_saved_true", "drawable", context.getPackageName());
             holder.imageDone.setImageResource(id);
+        } else {
+            holder.imageDone.setImageDrawable(null);
         }
         // The image string is a mipmap resource name looked up at runtime. getIdentifier returns 0
         // when no such name exists.

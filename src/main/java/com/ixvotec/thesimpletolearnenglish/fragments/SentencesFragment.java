@@ -51,9 +51,9 @@ public class SentencesFragment extends Fragment {
             }
         };
         if (isCategory) {
-            sentencesViewModel.getAllSentencesInCategory(catid).observe(this, observer);
+            sentencesViewModel.getAllSentencesInCategory(catid).observe(getViewLifecycleOwner(), observer);
         } else {
-            sentencesViewModel.getAllSentences().observe(this, observer);
+            sentencesViewModel.getAllSentences().observe(getViewLifecycleOwner(), observer);
         }
 
         FloatingActionButton myFab = view.findViewById(R.id.floatingActionButton);

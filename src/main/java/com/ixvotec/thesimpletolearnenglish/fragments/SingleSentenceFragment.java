@@ -80,7 +80,8 @@ public class SingleSentenceFragment extends Fragment {
                 mInterstitialAd.loadAd(new AdRequest.Builder().build());
 
                 // Closing the ad assigns a new engine to the field as well, replacing whatever
-                // instance it held.
+                // instance it held, which is shut down first.
+                textToSpeech.shutdown();
                 textToSpeech=new TextToSpeech(getActivity(), new TextToSpeech.OnInitListener() {
                     @Override
                     public void onInit(int status) {
@@ -277,7 +278,7 @@ public class SingleSentenceFragment extends Fragment {
 
         // The query uses the creation time, and each emission re-binds every button listener.
         // Because of that, the buttons always act on the sentence most recently delivered.
-        sentencesViewModel.getSingleSentence(date).observe(this, new Observer<Sentences>() {
+        sentencesViewModel.getSingleSentence(date).observe(getViewLifecycleOwner(), new Observer<Sentences>() {
             @Override
             public void onChanged(final Sentences sentences) {
 
@@ -537,7 +538,8 @@ public class SingleSentenceFragment extends Fragment {
     @Override
     public void onResume() {
         // Each resume replaces the field with a new engine, so speech is always routed through the
-        // instance created here last.
+        // instance created here last. The one it replaces is shut down first.
+        textToSpeech.shutdown();
         textToSpeech=new TextToSpeech(getActivity(), new TextToSpeech.OnInitListener() {
             @Override
             public void onInit(int status) {

@@ -98,6 +98,7 @@ public class SingleWordFragment extends Fragment {
             public void onAdClosed() {
                 // Load the next interstitial.
                 mInterstitialAd.loadAd(new AdRequest.Builder().build());
+                textToSpeech.shutdown();
                 textToSpeech = new TextToSpeech(getActivity(), new TextToSpeech.OnInitListener() {
                     @Override
                     public void onInit(int status) {
@@ -297,7 +298,7 @@ public class SingleWordFragment extends Fragment {
         // The query argument is the creation-time snapshot. It only advances when the view is
         // rebuilt, for example by the detach and attach in setvisability.
         wordsViewModel = ViewModelProviders.of(this).get(WordsViewModel.class);
-        wordsViewModel.getSingleWord(currentTime).observe(this, new Observer<Words>() {
+        wordsViewModel.getSingleWord(currentTime).observe(getViewLifecycleOwner(), new Observer<Words>() {
             @Override
             public void onChanged(@Nullable final Words words) {
 
@@ -525,6 +526,7 @@ public class SingleWordFragment extends Fragment {
 
     @Override
     public void onResume() {
+        textToSpeech.shutdown();
         textToSpeech = new TextToSpeech(getActivity(), new TextToSpeech.OnInitListener() {
             @Override
             public void onInit(int status) {

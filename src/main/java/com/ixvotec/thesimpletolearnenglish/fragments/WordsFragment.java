@@ -54,9 +54,9 @@ public class WordsFragment extends Fragment {
 
         // TODO: إذا كانت الشاشة تعرض كلمات في فرع معين نقوم باستدعاء دالة فقط هذه الفرع
         if (isCategory){
-            // The observer follows the fragment's lifecycle, and every change to the query result
+            // The observer follows the view's lifecycle, and every change to the query result
             // replaces the adapter's whole list.
-            wordsViewModel.getAllWordsInCategory(catid).observe(this, new Observer<List<Words>>() {
+            wordsViewModel.getAllWordsInCategory(catid).observe(getViewLifecycleOwner(), new Observer<List<Words>>() {
                 @Override
                 public void onChanged(List<Words> words) {
                     adaper.setWords(words);
@@ -64,7 +64,7 @@ public class WordsFragment extends Fragment {
             });
         }else {
              //TODO: أما إذا كان يعرض جميع الكلمات يقوم باستدعاء جميع الكلمات
-            wordsViewModel.getAllWords().observe(this, new Observer<List<Words>>() {
+            wordsViewModel.getAllWords().observe(getViewLifecycleOwner(), new Observer<List<Words>>() {
                 @Override
                 public void onChanged(List<Words> words) {
                     adaper.setWords(words);

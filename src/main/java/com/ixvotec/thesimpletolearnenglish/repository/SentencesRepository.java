@@ -80,6 +80,7 @@ public class SentencesRepository {
         };
         ExecutorService executorService = Executors.newSingleThreadExecutor();
         Future<Integer> future = executorService.submit(callable);
+        executorService.shutdown();
         return  future.get();
     }
 
@@ -97,6 +98,7 @@ public class SentencesRepository {
         };
         ExecutorService executorService = Executors.newSingleThreadExecutor();
         Future<Integer> future = executorService.submit(callable);
+        executorService.shutdown();
         return  future.get();
     }
 

@@ -80,6 +80,7 @@ public class WordsRepository {
         };
         ExecutorService executorService = Executors.newSingleThreadExecutor();
         Future<Integer> future = executorService.submit(callable);
+        executorService.shutdown();
         return  future.get();
     }
 
@@ -95,6 +96,7 @@ public class WordsRepository {
         };
         ExecutorService executorService = Executors.newSingleThreadExecutor();
         Future<Integer> future = executorService.submit(callable);
+        executorService.shutdown();
         return  future.get();
     }
 
