@@ -266,7 +266,7 @@ public class SingleSentenceFragment extends Fragment {
 
         cal1.setTime(new Date());
         cal1.add(Calendar.DAY_OF_MONTH, 180);
-        Date finalSexMonth = cal1.getTime();
+        Date finalSixMonth = cal1.getTime();
 
         Date date = Calendar.getInstance().getTime();
         // The offsets are in milliseconds. One minute is 1000 * 60 = 60,000 and one hour is 1000 *
@@ -407,7 +407,7 @@ public class SingleSentenceFragment extends Fragment {
                         public void onClick(View v) {
 
                             Sentences sentences1 = new Sentences(sentences.getSentence(),
-                                    sentences.getTranslate_arabic(), finalSexMonth, 1,
+                                    sentences.getTranslate_arabic(), finalSixMonth, 1,
                                     sentences.getCategory_id(), false);
                             sentences1.setId(sentences.getId());
                             sentencesViewModel.update(sentences1);

@@ -280,7 +280,7 @@ public class SingleWordFragment extends Fragment {
         // Add 6 Months to current date
         cal.setTime(new Date());
         cal.add(Calendar.DATE, 180);
-        final Date finalSexMonth = cal.getTime();
+        final Date finalSixMonth = cal.getTime();
 
         // current time
         currentTime = Calendar.getInstance().getTime();
@@ -361,9 +361,9 @@ public class SingleWordFragment extends Fragment {
                         public void onClick(View v) {
 
                             // Create Word
-                            Words one_minute = new Words(words.getWord(), words.getTranslate_arabic(), words.getTranslate_english(), words.getImage(), oneHour, 2, words.getCategory_id(),false);
-                            one_minute.setId(words.getId());
-                            wordsViewModel.update(one_minute);
+                            Words one_hour = new Words(words.getWord(), words.getTranslate_arabic(), words.getTranslate_english(), words.getImage(), oneHour, 2, words.getCategory_id(),false);
+                            one_hour.setId(words.getId());
+                            wordsViewModel.update(one_hour);
                             setvisability();
                         }
                     });
@@ -385,9 +385,9 @@ public class SingleWordFragment extends Fragment {
                         public void onClick(View v) {
 
                             // Create Word
-                            Words one_day = new Words(words.getWord(), words.getTranslate_arabic(), words.getTranslate_english(), words.getImage(), finalOneWeek, 4, words.getCategory_id(),false);
-                            one_day.setId(words.getId());
-                            wordsViewModel.update(one_day);
+                            Words one_week = new Words(words.getWord(), words.getTranslate_arabic(), words.getTranslate_english(), words.getImage(), finalOneWeek, 4, words.getCategory_id(),false);
+                            one_week.setId(words.getId());
+                            wordsViewModel.update(one_week);
                             setvisability();
                         }
                     });
@@ -421,7 +421,7 @@ public class SingleWordFragment extends Fragment {
                         public void onClick(View v) {
 
                             // Create Word
-                            Words six_month = new Words(words.getWord(), words.getTranslate_arabic(), words.getTranslate_english(), words.getImage(), finalSexMonth, 7, words.getCategory_id(),false);
+                            Words six_month = new Words(words.getWord(), words.getTranslate_arabic(), words.getTranslate_english(), words.getImage(), finalSixMonth, 7, words.getCategory_id(),false);
                             six_month.setId(words.getId());
                             wordsViewModel.update(six_month);
                             setvisability();
@@ -435,9 +435,9 @@ public class SingleWordFragment extends Fragment {
                         public void onClick(View v) {
 
                             // Create Word
-                            Words six_month = new Words(words.getWord(), words.getTranslate_arabic(), words.getTranslate_english(), words.getImage(), oneMinute, 1, words.getCategory_id(),true);
-                            six_month.setId(words.getId());
-                            wordsViewModel.update(six_month);
+                            Words saved = new Words(words.getWord(), words.getTranslate_arabic(), words.getTranslate_english(), words.getImage(), oneMinute, 1, words.getCategory_id(),true);
+                            saved.setId(words.getId());
+                            wordsViewModel.update(saved);
                             setvisability();
                         }
                     });
