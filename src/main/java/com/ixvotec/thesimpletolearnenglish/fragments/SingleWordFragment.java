@@ -8,6 +8,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.speech.RecognizerIntent;
 import android.speech.tts.TextToSpeech;
+import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -253,11 +254,10 @@ public class SingleWordFragment extends Fragment {
 
         // Add 1 Day to current date
 
-        Date getOneDay = new Date();
         // All due dates are fixed here, when the view is created, not when a button is clicked. A
         // word graded long after the screen opened is scheduled from creation time.
         Calendar cal = Calendar.getInstance();
-        cal.setTime(getOneDay);
+        cal.setTime(new Date());
         cal.add(Calendar.DATE, 1);
         final Date finalOneDay = cal.getTime();
 
@@ -286,14 +286,10 @@ public class SingleWordFragment extends Fragment {
         currentTime = Calendar.getInstance().getTime();
 
         // Add 1 Minute to current date
-        Date getOneMinute = new Date(currentTime.getTime() + 60000);
-        // 60000 ms = 60 × 1000 = one minute.
-        final Date oneMinute = getOneMinute;
+        final Date oneMinute = new Date(currentTime.getTime() + DateUtils.MINUTE_IN_MILLIS);
 
         // Add 1 Hour to current date
-        Date getOneHour = new Date(currentTime.getTime() + 3600000);
-        // 3600000 ms = 60 × 60 × 1000 = one hour.
-        final Date oneHour = getOneHour;
+        final Date oneHour = new Date(currentTime.getTime() + DateUtils.HOUR_IN_MILLIS);
 
         // The query argument is the creation-time snapshot. It only advances when the view is
         // rebuilt, for example by the detach and attach in setvisability.
