@@ -475,7 +475,7 @@ public class SingleSentenceFragment extends Fragment {
         // Every tenth review reloads the fragment and shows the interstitial ad.
         if (addcountup==10) {
             FragmentTransaction ft = getFragmentManager().beginTransaction();
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 ft.setReorderingAllowed(false);
             }
             // Detaching and re-attaching rebuilds the view, so onCreateView runs again. That

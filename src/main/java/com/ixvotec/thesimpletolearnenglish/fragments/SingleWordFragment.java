@@ -323,7 +323,7 @@ public class SingleWordFragment extends Fragment {
                             // Both buttons share one engine, so each tap sets its own locale
                             // before speaking.
                             textToSpeech.setLanguage(Locale.UK);
-                            textToSpeech.speak(words.getWord(), textToSpeech.QUEUE_FLUSH, null);
+                            textToSpeech.speak(words.getWord(), TextToSpeech.QUEUE_FLUSH, null);
                         }
                     });
 
@@ -331,7 +331,7 @@ public class SingleWordFragment extends Fragment {
                         @Override
                         public void onClick(View v) {
                             textToSpeech.setLanguage(Locale.US);
-                            textToSpeech.speak(words.getWord(), textToSpeech.QUEUE_FLUSH, null);
+                            textToSpeech.speak(words.getWord(), TextToSpeech.QUEUE_FLUSH, null);
                         }
                     });
 
@@ -498,8 +498,8 @@ public class SingleWordFragment extends Fragment {
         // ordered best match first, so index 0 is the top guess.
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CODE && resultCode == Activity.RESULT_OK && null != data) {
-            ArrayList result = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
-           et_speech.setText((String) result.get(0));
+            ArrayList<String> result = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
+           et_speech.setText(result.get(0));
             ll_englishword.setVisibility(View.VISIBLE);
             rl_displayafter.setVisibility(View.VISIBLE);
             // Uses the same trimmed, case-insensitive match as iv_check, but shows it as an icon

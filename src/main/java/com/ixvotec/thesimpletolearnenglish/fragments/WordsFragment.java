@@ -72,7 +72,7 @@ public class WordsFragment extends Fragment {
             });
         }
 
-        myFab=(FloatingActionButton) view.findViewById(R.id.floatingActionButton);
+        myFab=view.findViewById(R.id.floatingActionButton);
         myFab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
