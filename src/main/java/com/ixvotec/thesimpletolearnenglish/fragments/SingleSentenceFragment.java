@@ -123,10 +123,7 @@ public class SingleSentenceFragment extends Fragment {
         // translation and the speech input and hides the English row. True shows English, hides
         // the translation and reveals it only through bt_display. The switch buttons write this
         // value, and setvisability reads it back.
-        boolean name = prefs.getBoolean(switch_word, false);
-
-
-        if(name==false) {
+        if(prefs.getBoolean(switch_word, false)==false) {
             ll_englishword.setVisibility(View.INVISIBLE);
             bt_display.setVisibility(View.GONE);
             ll_speechtotext.setVisibility(View.VISIBLE);
@@ -451,8 +448,7 @@ public class SingleSentenceFragment extends Fragment {
         SharedPreferences prefs = getContext().getSharedPreferences(MY_PREFS_NAME,
                 Context.MODE_PRIVATE);
 
-        boolean name = prefs.getBoolean(switch_word, false);
-        if(name==false) {
+        if(prefs.getBoolean(switch_word, false)==false) {
             ll_englishword.setVisibility(View.INVISIBLE);
             rl_translate.setVisibility(View.VISIBLE);
             // rl_displayafter is hidden in both modes, so the next sentence starts without its
