@@ -238,10 +238,8 @@ public class SingleSentenceFragment extends Fragment {
         // These due dates are computed once, when the view is built, and every review button
         // reuses them. A click several minutes later still stores a date measured from this
         // moment. The dates are refreshed only when onCreateView runs again.
-        Date finalCurrentdate = new Date();
-
         Calendar cal1 = Calendar.getInstance();
-        cal1.setTime(finalCurrentdate);
+        cal1.setTime(new Date());
         cal1.add(Calendar.DAY_OF_MONTH, 1);
         Date finalOneDay = cal1.getTime();
 
