@@ -39,7 +39,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 
-/** Jobs 19 to 27: the word and sentence reviews, statistics and the interstitial. */
+/** The word and sentence reviews, statistics and the interstitial. */
 @RunWith(RobolectricTestRunner.class)
 public class ReviewTest {
     private static final long MINUTE = 60000;

@@ -32,7 +32,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
-/** Jobs 11 to 18: sentence categories and sentences, driven from MainActivity. */
+/** Sentence categories and sentences, driven from MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class SentencesTest {
     private MainActivity activity;

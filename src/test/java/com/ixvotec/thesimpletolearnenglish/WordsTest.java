@@ -33,7 +33,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-/** Jobs 1 to 10: word categories and words, driven from MainActivity. */
+/** Word categories and words, driven from MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class WordsTest {
     private MainActivity activity;

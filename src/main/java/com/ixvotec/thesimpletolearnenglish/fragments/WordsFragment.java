@@ -22,7 +22,7 @@ import com.ixvotec.thesimpletolearnenglish.viewmodel.WordsViewModel;
 import java.util.List;
 import java.util.Locale;
 
-// TODO: هذه الشاشة لاظهار الكلمات
+// هذه الشاشة لاظهار الكلمات
 public class WordsFragment extends Fragment {
     private FloatingActionButton myFab;
 
@@ -52,7 +52,7 @@ public class WordsFragment extends Fragment {
         // configuration change.
         wordsViewModel= ViewModelProviders.of(this).get(WordsViewModel.class);
 
-        // TODO: إذا كانت الشاشة تعرض كلمات في فرع معين نقوم باستدعاء دالة فقط هذه الفرع
+        // إذا كانت الشاشة تعرض كلمات في فرع معين نقوم باستدعاء دالة فقط هذه الفرع
         if (isCategory){
             // The observer follows the view's lifecycle, and every change to the query result
             // replaces the adapter's whole list.
@@ -63,7 +63,7 @@ public class WordsFragment extends Fragment {
                 }
             });
         }else {
-             //TODO: أما إذا كان يعرض جميع الكلمات يقوم باستدعاء جميع الكلمات
+             // أما إذا كان يعرض جميع الكلمات يقوم باستدعاء جميع الكلمات
             wordsViewModel.getAllWords().observe(getViewLifecycleOwner(), new Observer<List<Words>>() {
                 @Override
                 public void onChanged(List<Words> words) {
@@ -106,7 +106,7 @@ public class WordsFragment extends Fragment {
         super.onPause();
     }
 
-    // TODO: ضبط محرك الصوت
+    // ضبط محرك الصوت
     @Override
     public void onResume() {
         // onInit arrives asynchronously, so the language is set only once initialisation has not
