@@ -57,8 +57,7 @@ public class StatisticsFragment extends Fragment {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                Integer total_words = wordsViewModel.getAllWordsCount();
-                totalwords.setText(total_words.toString());
+                totalwords.setText(String.valueOf(wordsViewModel.getAllWordsCount()));
             }
         });
 
@@ -67,24 +66,21 @@ public class StatisticsFragment extends Fragment {
             public void run() {
                 // Passing false gives the unsaved count and true gives the saved count, matching
                 // the view names.
-                Integer total_unsaved_words = wordsViewModel.getTotalWordsCount(false);
-                totalunsavedwords.setText(total_unsaved_words.toString());
+                totalunsavedwords.setText(String.valueOf(wordsViewModel.getTotalWordsCount(false)));
             }
         });
 
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                Integer total_saved_words = wordsViewModel.getTotalWordsCount(true);
-                totalsavedwords.setText(total_saved_words.toString());
+                totalsavedwords.setText(String.valueOf(wordsViewModel.getTotalWordsCount(true)));
             }
         });
 
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                Integer total_sentences = sentencesViewModel.getAllSentencesCount();
-                totalsentence.setText(total_sentences.toString());
+                totalsentence.setText(String.valueOf(sentencesViewModel.getAllSentencesCount()));
             }
         });
 
@@ -92,16 +88,14 @@ public class StatisticsFragment extends Fragment {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                Integer total_unsaved_sentences = sentencesViewModel.getTotalSentencesCount(false);
-                totalunsavedsentence.setText(total_unsaved_sentences.toString());
+                totalunsavedsentence.setText(String.valueOf(sentencesViewModel.getTotalSentencesCount(false)));
             }
         });
 
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                Integer total_saved_sentences = sentencesViewModel.getTotalSentencesCount(true);
-                totalsavedsentence.setText(total_saved_sentences.toString());
+                totalsavedsentence.setText(String.valueOf(sentencesViewModel.getTotalSentencesCount(true)));
             }
         });
         return view;
